@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API: only what the plugin, the console and the tests call.
+package org.bukkit;
+
+public class Location {
+	private final double x, y, z;
+	public Location(double x, double y, double z){
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+	@Override
+	public String toString(){
+		return x + " " + y + " " + z;
+	}
+}

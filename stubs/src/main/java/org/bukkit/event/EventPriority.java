@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: only what the plugin, the console and the tests call.
+package org.bukkit.event;
+
+/** In firing order. */
+public enum EventPriority {
+	NORMAL, HIGH
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API: only what the plugin, the console and the tests call.
+package org.bukkit.inventory;
+
+public class Inventory {
+	protected ItemStack[] items;
+	private final String title;
+	public Inventory(int size, String title){
+		items = new ItemStack[size];
+		this.title = title;
+	}
+	public void setItem(int slot, ItemStack item){
+		items[slot] = item;
+	}
+	public ItemStack getItem(int slot){
+		return items[slot];
+	}
+	public int getSize(){
+		return items.length;
+	}
+	public String getTitle(){
+		return title;
+	}
+}
