@@ -177,7 +177,7 @@ public class main implements Listener {
                 // only go to holders of the "staff" permission.
                 Bukkit.broadcastMessage(ChatColor.LIGHT_PURPLE + target.getDisplayName() + ChatColor.DARK_PURPLE + " Has been banned for: " + ChatColor.LIGHT_PURPLE + "Hacked Client" + ChatColor.DARK_PURPLE + " By: " + ChatColor.LIGHT_PURPLE + event.getWhoClicked().getName());
                 event.getWhoClicked().closeInventory();
-            } else if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "" + ChatColor.BOLD + "Beta v1.3")){
+            } else if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.RED + "" + ChatColor.BOLD + "Staffmode v1.5")){
                 event.setCancelled(true);
             } else if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.GREEN+""+ChatColor.BOLD +"Tier 1")){
                 event.setCancelled(true);

@@ -229,6 +229,7 @@ public class JatopiaStaffTest {
 		assertTrue(dave.getEffectTypes().isEmpty());
 
 		int told = alice.getMessages().size();
+		assertTrue(click(alice, 4));
 		for(int slot = 20; slot <= 24; slot++){
 			assertTrue(click(alice, slot));
 		}
