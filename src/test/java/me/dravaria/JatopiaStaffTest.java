@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.EnumSet;
 
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -62,10 +63,6 @@ public class JatopiaStaffTest {
 		return player.getMessages().isEmpty() ? null : player.getMessages().get(player.getMessages().size() - 1);
 	}
 
-	private static String name(ItemStack item){
-		return item.getType() + " " + item.getItemMeta().getDisplayName().replaceAll("\u00a7.", "");
-	}
-
 	@Test
 	public void startEnablesThePluginAndBothListeners(){
 		server.dispatchCommand(alice, "staffmode");
@@ -81,11 +78,11 @@ public class JatopiaStaffTest {
 		server.dispatchCommand(alice, "staffmode");
 		assertEquals(GameMode.CREATIVE, alice.getGameMode());
 		assertNull(alice.getInventory().getItem(3));
-		assertEquals("DIAMOND_SWORD Diamond Sword", name(alice.getInventory().getItem(0)));
-		assertEquals("CHEST Ban Panel", name(alice.getInventory().getItem(1)));
-		assertEquals("ENDER_PEARL Randomly teleport to a player", name(alice.getInventory().getItem(2)));
-		assertEquals("SLIME_BALL Vanish(ON)", name(alice.getInventory().getItem(7)));
-		assertEquals("SKULL_ITEM Alice", name(alice.getInventory().getItem(8)));
+		assertEquals("DIAMOND_SWORD Diamond Sword", alice.getInventory().getItem(0).toString());
+		assertEquals("CHEST Ban Panel", alice.getInventory().getItem(1).toString());
+		assertEquals("ENDER_PEARL Randomly teleport to a player", alice.getInventory().getItem(2).toString());
+		assertEquals("SLIME_BALL Vanish(ON)", alice.getInventory().getItem(7).toString());
+		assertEquals("SKULL_ITEM Alice", alice.getInventory().getItem(8).toString());
 		assertFalse(bob.canSee(alice));
 
 		server.dispatchCommand(alice, "staffmode");
@@ -133,10 +130,10 @@ public class JatopiaStaffTest {
 		server.dispatchCommand(alice, "staffmode");
 		rightClick(alice, 7);
 		assertTrue(bob.canSee(alice));
-		assertEquals("MAGMA_CREAM Vanish(OFF)", name(alice.getInventory().getItem(7)));
+		assertEquals("MAGMA_CREAM Vanish(OFF)", alice.getInventory().getItem(7).toString());
 		rightClick(alice, 7);
 		assertFalse(bob.canSee(alice));
-		assertEquals("SLIME_BALL Vanish(ON)", name(alice.getInventory().getItem(7)));
+		assertEquals("SLIME_BALL Vanish(ON)", alice.getInventory().getItem(7).toString());
 	}
 
 	@Test
@@ -183,7 +180,7 @@ public class JatopiaStaffTest {
 	public void banPanelOpensThePunishMenuOnTheClickedPlayer(){
 		server.dispatchCommand(alice, "staffmode");
 		openPunishMenu(bob);
-		assertEquals("Punish Menu", alice.getOpenInventory().getTitle().replaceAll("\u00a7.", ""));
+		assertEquals("Punish Menu", ChatColor.stripColor(alice.getOpenInventory().getTitle()));
 		assertSame(bob, JatopiaStaff.clickedon);
 	}
 

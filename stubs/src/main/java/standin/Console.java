@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -76,7 +77,7 @@ public class Console {
 					+ ", banned " + player.isBanned() + ", unseen by " + unseenBy);
 			print("inventory", player.getInventory());
 			if(player.getOpenInventory() != null){
-				print("window " + player.getOpenInventory().getTitle().replaceAll("\u00a7.", ""), player.getOpenInventory());
+				print("window " + ChatColor.stripColor(player.getOpenInventory().getTitle()), player.getOpenInventory());
 			}
 		}else{
 			System.out.println(USAGE);

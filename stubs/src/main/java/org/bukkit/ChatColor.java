@@ -11,4 +11,7 @@ public enum ChatColor {
 	public String toString(){
 		return "\u00a7" + code;
 	}
+	public static String stripColor(String text){
+		return text.replaceAll("\u00a7.", "");
+	}
 }

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
@@ -47,7 +48,7 @@ public class Player extends OfflinePlayer implements CommandSender {
 	}
 	@Override
 	public void sendMessage(String message){
-		messages.add(message.replaceAll("\u00a7.", ""));
+		messages.add(ChatColor.stripColor(message));
 		System.out.println("[" + name + "] " + messages.get(messages.size() - 1));
 	}
 	/** What the player was told, colour codes stripped. */

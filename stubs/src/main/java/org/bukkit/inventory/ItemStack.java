@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API: only what the plugin, the console and the tests call.
 package org.bukkit.inventory;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -27,6 +28,6 @@ public class ItemStack {
 	}
 	@Override
 	public String toString(){
-		return type + (meta != null && meta.hasDisplayName() ? " " + meta.getDisplayName().replaceAll("\u00a7.", "") : "");
+		return type + (meta != null && meta.hasDisplayName() ? " " + ChatColor.stripColor(meta.getDisplayName()) : "");
 	}
 }
