@@ -15,6 +15,7 @@ import org.bukkit.event.Listener;
 public class PluginManager {
 	private record Handler(Listener listener, Method method, EventPriority priority) {}
 	private final List<Handler> handlers = new ArrayList<>();
+	/** Keeps the handlers in priority order (the sort is stable), so callEvent only filters. */
 	public void registerEvents(Listener listener, Plugin plugin){
 		for(Method method : listener.getClass().getMethods()){
 			EventHandler annotation = method.getAnnotation(EventHandler.class);
@@ -22,17 +23,14 @@ public class PluginManager {
 				handlers.add(new Handler(listener, method, annotation.priority()));
 			}
 		}
+		handlers.sort(Comparator.comparing(Handler::priority));
 	}
 	/** Hands the event to every handler that takes it, in priority order; a handler's exception is printed. */
 	public void callEvent(Event event){
-		List<Handler> taking = new ArrayList<>();
 		for(Handler handler : handlers){
-			if(handler.method().getParameterTypes()[0].isInstance(event)){
-				taking.add(handler);
+			if(!handler.method().getParameterTypes()[0].isInstance(event)){
+				continue;
 			}
-		}
-		taking.sort(Comparator.comparing(Handler::priority));
-		for(Handler handler : taking){
 			try{
 				handler.method().invoke(handler.listener(), event);
 			}catch(InvocationTargetException e){
