@@ -48,8 +48,9 @@ public class Player extends OfflinePlayer implements CommandSender {
 	}
 	@Override
 	public void sendMessage(String message){
-		messages.add(ChatColor.stripColor(message));
-		System.out.println("[" + name + "] " + messages.get(messages.size() - 1));
+		String text = ChatColor.stripColor(message);
+		messages.add(text);
+		System.out.println("[" + name + "] " + text);
 	}
 	/** What the player was told, colour codes stripped. */
 	public List<String> getMessages(){
