@@ -1,7 +1,9 @@
 package me.dravaria;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
@@ -34,15 +36,15 @@ import org.bukkit.potion.PotionEffectType;
 public class JatopiaStaff extends JavaPlugin implements Listener{
 	//Variables
 	ArrayList<Player> staffmode = new ArrayList<>();
-	private final Set<UUID> frozen = new HashSet<>();
+	final Set<UUID> frozen = new HashSet<>();
 	private main gui;
-	private GameMode beforegm;
-	private ItemStack [] beforeinv;
+	private Map<UUID, GameMode> beforegm = new HashMap<>();
+	private Map<UUID, ItemStack []> beforeinv = new HashMap<>();
 	private String panel = ChatColor.RED + "Ban Panel";
 	private String von = ChatColor.DARK_GRAY + "Vanish" + ChatColor.GRAY + "(" + ChatColor.GREEN + "ON" + ChatColor.GRAY + ")";
 	private String voff = ChatColor.DARK_GRAY + "Vanish" + ChatColor.GRAY + "(" + ChatColor.RED + "OFF" + ChatColor.GRAY + ")";
 	private String rtp = ChatColor.DARK_PURPLE + "Randomly teleport to a player";
-	public static Player clickedon;
+	public static Map<UUID, Player> clickedon = new HashMap<>();
 	@Override
 	public void onDisable() {
 		
@@ -54,14 +56,18 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 	}
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdLabel, String[] args) {
+		if(!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.RED + "You need to be a player to use this command!");
+			return true;
+		}
 		Player player = (Player) sender;
 		if( cmdLabel.equalsIgnoreCase("staffmode")){
 			if (player.hasPermission("staff")){
 				if(staffmode.contains(player)){
 					//Misc
 					staffmode.remove(player);
-					player.setGameMode(beforegm);
-					player.getInventory().setContents(beforeinv);
+					player.setGameMode(beforegm.remove(player.getUniqueId()));
+					player.getInventory().setContents(beforeinv.remove(player.getUniqueId()));
 					player.sendMessage(ChatColor.RED + "Staffmode disabled!");
 					//Etc
 					for(Player allPlayers : getServer().getOnlinePlayers()){
@@ -70,8 +76,8 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 				}else{
 					//Misc
 					staffmode.add(player);
-					beforegm = player.getGameMode();
-					beforeinv = player.getInventory().getContents();
+					beforegm.put(player.getUniqueId(), player.getGameMode());
+					beforeinv.put(player.getUniqueId(), player.getInventory().getContents());
 					player.getInventory().clear();
 					player.setGameMode(GameMode.CREATIVE);
 					player.sendMessage(ChatColor.GREEN + "Staffmode enabled!");
@@ -122,6 +128,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 			if (player.hasPermission("staff")){
 				if (args.length == 0){
 					player.sendMessage(ChatColor.RED + "/sc <Message>");
+					return true;
 				}
 				for(Player online : Bukkit.getServer().getOnlinePlayers()){
 					if(online.hasPermission("staff")){
@@ -144,6 +151,8 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 			if (player.hasPermission("staff")){
 				if(args.length == 0){
 					player.sendMessage(ChatColor.RED + "/ss <Player>");
+				}else if(target == null){
+					player.sendMessage(ChatColor.RED + args[0] + " is not online!");
 				}else{
 					if(target.hasPotionEffect(PotionEffectType.SLOW) && target.hasPotionEffect(PotionEffectType.JUMP) && target.hasPotionEffect(PotionEffectType.WEAKNESS)){
 						player.sendMessage("§5Succesfully unfrozen " + ChatColor.LIGHT_PURPLE + target.getName());
@@ -158,7 +167,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 						player.sendMessage("§5Succesfully frozen " + ChatColor.LIGHT_PURPLE + target.getName());
 						target.sendMessage("§5You have been frozen by: " + ChatColor.LIGHT_PURPLE + player.getDisplayName());
 						target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 1000000, 100));
-						target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 1000000, 100));
+						target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 1000000, 128));
 						target.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 1000000, 100));
 						target.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 1000000, 100));
 						target.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 1000000, 1));
@@ -169,7 +178,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 				player.sendMessage(ChatColor.RED +  "You need to be STAFF to use this command!");
 			}
 		}
-		return false;
+		return true;
 	}
 	@EventHandler(priority = EventPriority.HIGH)
 	public void toggle(PlayerInteractEvent event){
@@ -177,7 +186,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 		Material vanishOnMaterial = Material.SLIME_BALL;
 		Material vanishOffMaterial = Material.MAGMA_CREAM;
 		if(event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK){ 
-			if ((player.getInventory().getItemInHand().getType() == vanishOffMaterial) && (player.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(voff))){
+			if ((player.getInventory().getItemInHand().getType() == vanishOffMaterial) && (voff.equals(player.getInventory().getItemInHand().getItemMeta().getDisplayName()))){
 				if (player.hasPermission("staff")){
 					for(Player allPlayers : getServer().getOnlinePlayers()){
 						allPlayers.hidePlayer(player);
@@ -191,7 +200,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 				}else{
 					player.sendMessage(ChatColor.RED +  "You need to be STAFF to use this command!");
 				}
-			}else if(player.getInventory().getItemInHand().getType() == vanishOnMaterial && (player.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(von))){
+			}else if(player.getInventory().getItemInHand().getType() == vanishOnMaterial && (von.equals(player.getInventory().getItemInHand().getItemMeta().getDisplayName()))){
 				if (player.hasPermission("staff")){
 					for(Player allPlayers : getServer().getOnlinePlayers()){
 						allPlayers.showPlayer(player);
@@ -261,9 +270,9 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
     		return;
     	}
     	Player rightclick = (Player) event.getRightClicked();
-    	if(player.getInventory().getItemInHand().getType() == Material.CHEST && player.getInventory().getItemInHand().getItemMeta().getDisplayName().equals(panel)){
+    	if(player.getInventory().getItemInHand().getType() == Material.CHEST && panel.equals(player.getInventory().getItemInHand().getItemMeta().getDisplayName())){
 			 gui.show(player);
-			 clickedon = rightclick;
+			 clickedon.put(player.getUniqueId(), rightclick);
 		}
     }
     @EventHandler
@@ -283,7 +292,15 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
     @EventHandler
     public void PlayerQuitEvent(PlayerQuitEvent event){
     	Player player = event.getPlayer();
-    	// Frozen players are those that were frozen with /ss
+    	// Leaving ends staff mode, so the kept game mode and inventory are saved with the player
+    	if(staffmode.remove(player)){
+    		player.setGameMode(beforegm.remove(player.getUniqueId()));
+    		player.getInventory().setContents(beforeinv.remove(player.getUniqueId()));
+    		for(Player allPlayers : getServer().getOnlinePlayers()){
+    			allPlayers.showPlayer(player);
+    		}
+    	}
+    	// Frozen players are those that were frozen with /ss or the punish menu
     	if(frozen.remove(player.getUniqueId())){
     		for(Player online : Bukkit.getServer().getOnlinePlayers()){
     			if(online.hasPermission("staff")){

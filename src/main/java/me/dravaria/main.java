@@ -22,7 +22,9 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class main implements Listener {
     private Inventory inv;
+    private final JatopiaStaff plugin;
     public main(Plugin plugin){
+        this.plugin = (JatopiaStaff) plugin;
         // 54 slots are 6 rows of 9, so valid indices run from 0 to 53. The same instance is opened
         // for every viewer by show().
         inv = Bukkit.getServer().createInventory(null, 54, ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "Punish Menu");
@@ -153,17 +155,19 @@ public class main implements Listener {
 
     /**
      * Runs for every inventory click on the server, not only in this menu. The target is read from
-     * JatopiaStaff.clickedon at click time, not passed in by show().
+     * JatopiaStaff.clickedon for the clicker at click time, not passed in by show().
      */
     @EventHandler
     public void onClick(InventoryClickEvent event){
-        Player target = JatopiaStaff.clickedon;
+        Player target = JatopiaStaff.clickedon.get(event.getWhoClicked().getUniqueId());
         // Cast assumes the clicker is a Player.
         Player player = (Player) event.getWhoClicked();
 
         // Compares against this instance's inventory, so other windows with the same title are
         // ignored.
         if(!event.getInventory().equals(inv)) return;
+        // No click moves items into or out of the shared menu, on an icon or not
+        event.setCancelled(true);
         // Clicks outside the window or on unnamed items carry nothing to match
         if(event.getCurrentItem() != null && !(event.getCurrentItem().getItemMeta() == null) && event.getCurrentItem().getItemMeta().hasDisplayName()){
             if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD + "Hacked client")) {
@@ -244,19 +248,22 @@ public class main implements Listener {
                     // checked above.
                     target.removePotionEffect(PotionEffectType.DAMAGE_RESISTANCE);
                     target.removePotionEffect(PotionEffectType.FIRE_RESISTANCE);
+                    plugin.frozen.remove(target.getUniqueId());
                     target.sendMessage(ChatColor.DARK_PURPLE + "You have been unfrozen");
                 } else {
 
                     player.sendMessage(ChatColor.DARK_PURPLE + "Succesfully frozen " + ChatColor.LIGHT_PURPLE + target.getName());
                     target.sendMessage(ChatColor.DARK_PURPLE + "You have been frozen by: " + ChatColor.LIGHT_PURPLE + player.getDisplayName());
                     // 1000000 ticks at 20 ticks per second is 50000 seconds, about 13.9 hours. So
-                    // a freeze lapses on its own after that. Amplifier 100 is level 101.
+                    // a freeze lapses on its own after that. Amplifier 100 is level 101. Jump's 128
+                    // wraps to a negative level, which stops jumping.
                     target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 1000000, 100));
-                    target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 1000000, 100));
+                    target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 1000000, 128));
                     target.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 1000000, 100));
                     target.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, 1000000, 100));
                     // Fire resistance only uses amplifier 1, unlike the other effects.
                     target.addPotionEffect(new PotionEffect(PotionEffectType.FIRE_RESISTANCE, 1000000, 1));
+                    plugin.frozen.add(target.getUniqueId());
                 }
             }
             else if(event.getCurrentItem().getItemMeta().getDisplayName().equals(ChatColor.LIGHT_PURPLE + "" + ChatColor.BOLD+"Disrespecting Staff")) {

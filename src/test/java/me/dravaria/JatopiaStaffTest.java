@@ -85,12 +85,17 @@ public class JatopiaStaffTest {
 		assertEquals("SKULL_ITEM Alice", alice.getInventory().getItem(8).toString());
 		assertFalse(bob.canSee(alice));
 
+		Player carol = server.join("Carol", true);
+		server.dispatchCommand(carol, "staffmode");
 		server.dispatchCommand(alice, "staffmode");
 		assertEquals("Staffmode disabled!", last(alice));
 		assertEquals(GameMode.SURVIVAL, alice.getGameMode());
 		assertEquals(Material.BOOK, alice.getInventory().getItem(3).getType());
 		assertNull(alice.getInventory().getItem(0));
 		assertTrue(bob.canSee(alice));
+		server.quit(carol);
+		assertEquals(GameMode.SURVIVAL, carol.getGameMode());
+		assertNull(carol.getInventory().getItem(1));
 
 		server.dispatchCommand(bob, "staffmode");
 		assertEquals("You need to be STAFF to use this command!", last(bob));
@@ -121,6 +126,8 @@ public class JatopiaStaffTest {
 		assertEquals("You have been unfrozen", last(bob));
 		assertTrue(bob.getEffectTypes().isEmpty());
 
+		server.dispatchCommand(alice, "ss Nobody");
+		assertEquals("Nobody is not online!", last(alice));
 		server.dispatchCommand(alice, "ss");
 		assertEquals("/ss <Player>", last(alice));
 	}
@@ -145,6 +152,10 @@ public class JatopiaStaffTest {
 		server.dispatchCommand(alice, "ss Bob");
 		assertTrue(fire(new PlayerInteractEvent(bob, Action.RIGHT_CLICK_BLOCK)));
 		assertEquals("You cannot build while frozen!", last(bob));
+		for(Material plain : new Material[]{Material.MAGMA_CREAM, Material.SLIME_BALL}){
+			bob.getInventory().setItem(0, new ItemStack(plain, 1));
+			assertTrue(fire(new PlayerInteractEvent(bob, Action.RIGHT_CLICK_BLOCK)));
+		}
 	}
 
 	@Test
@@ -181,7 +192,14 @@ public class JatopiaStaffTest {
 		server.dispatchCommand(alice, "staffmode");
 		openPunishMenu(bob);
 		assertEquals("Punish Menu", ChatColor.stripColor(alice.getOpenInventory().getTitle()));
-		assertSame(bob, JatopiaStaff.clickedon);
+		assertSame(bob, JatopiaStaff.clickedon.get(alice.getUniqueId()));
+
+		Player carol = server.join("Carol", true), dave = server.join("Dave", false);
+		server.dispatchCommand(carol, "staffmode");
+		carol.getInventory().setHeldItemSlot(1);
+		fire(new PlayerInteractEntityEvent(carol, dave));
+		assertTrue(click(alice, 29));
+		assertEquals("Bob Has been warned by: Alice", last(carol));
 	}
 
 	@Test
@@ -221,12 +239,15 @@ public class JatopiaStaffTest {
 		assertTrue(click(alice, 53));
 		assertEquals("Succesfully frozen Dave", last(alice));
 		assertTrue(dave.hasPotionEffect(PotionEffectType.SLOW));
+		assertTrue(fire(new PlayerInteractEvent(dave, Action.LEFT_CLICK_BLOCK)));
 		assertTrue(click(alice, 53));
 		assertEquals("Succesfully unfrozen Dave", last(alice));
 		assertTrue(dave.getEffectTypes().isEmpty());
+		assertFalse(fire(new PlayerInteractEvent(dave, Action.LEFT_CLICK_BLOCK)));
 
 		int told = alice.getMessages().size();
 		assertTrue(click(alice, 4));
+		assertTrue(click(alice, 0));
 		for(int slot = 20; slot <= 24; slot++){
 			assertTrue(click(alice, slot));
 		}
