@@ -37,7 +37,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 	//Variables
 	ArrayList<Player> staffmode = new ArrayList<>();
 	final Set<UUID> frozen = new HashSet<>();
-	private main gui;
+	private PunishMenu gui;
 	private Map<UUID, GameMode> beforegm = new HashMap<>();
 	private Map<UUID, ItemStack []> beforeinv = new HashMap<>();
 	private String panel = ChatColor.RED + "Ban Panel";
@@ -51,7 +51,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 	}
 	@Override
 	public void onEnable() {
-		gui = new main(this);
+		gui = new PunishMenu(this);
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 	}
 	@Override

@@ -20,10 +20,10 @@ import org.bukkit.potion.PotionEffectType;
  * Builds one shared 54-slot punish menu and handles clicks in it. Clicks are matched by exact
  * display name, including colour codes, so a name changed here must also change in onClick.
  */
-public class main implements Listener {
+public class PunishMenu implements Listener {
     private Inventory inv;
     private final JatopiaStaff plugin;
-    public main(Plugin plugin){
+    public PunishMenu(Plugin plugin){
         this.plugin = (JatopiaStaff) plugin;
         // 54 slots are 6 rows of 9, so valid indices run from 0 to 53. The same instance is opened
         // for every viewer by show().
