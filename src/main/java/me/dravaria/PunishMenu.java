@@ -12,7 +12,6 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -23,8 +22,8 @@ import org.bukkit.potion.PotionEffectType;
 public class PunishMenu implements Listener {
     private Inventory inv;
     private final JatopiaStaff plugin;
-    public PunishMenu(Plugin plugin){
-        this.plugin = (JatopiaStaff) plugin;
+    public PunishMenu(JatopiaStaff plugin){
+        this.plugin = plugin;
         // 54 slots are 6 rows of 9, so valid indices run from 0 to 53. The same instance is opened
         // for every viewer by show().
         inv = Bukkit.getServer().createInventory(null, 54, ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "Punish Menu");
