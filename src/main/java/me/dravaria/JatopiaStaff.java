@@ -181,7 +181,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 		return true;
 	}
 	@EventHandler(priority = EventPriority.HIGH)
-	public void toggle(PlayerInteractEvent event){
+	public void onPlayerInteract(PlayerInteractEvent event){
 		Player player = event.getPlayer();
 		Material vanishOnMaterial = Material.SLIME_BALL;
 		Material vanishOffMaterial = Material.MAGMA_CREAM;
@@ -264,15 +264,15 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
     	}
     }
     @EventHandler
-    public void touchytouchy(PlayerInteractEntityEvent event){
+    public void onPlayerInteractEntity(PlayerInteractEntityEvent event){
     	Player player = event.getPlayer();
     	if(!(event.getRightClicked() instanceof Player)){
     		return;
     	}
-    	Player rightclick = (Player) event.getRightClicked();
+    	Player clicked = (Player) event.getRightClicked();
     	if(player.getInventory().getItemInHand().getType() == Material.CHEST && panel.equals(player.getInventory().getItemInHand().getItemMeta().getDisplayName())){
 			 gui.show(player);
-			 clickedon.put(player.getUniqueId(), rightclick);
+			 clickedon.put(player.getUniqueId(), clicked);
 		}
     }
     @EventHandler
@@ -290,7 +290,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
     	}
     }
     @EventHandler
-    public void PlayerQuitEvent(PlayerQuitEvent event){
+    public void onPlayerQuit(PlayerQuitEvent event){
     	Player player = event.getPlayer();
     	// Leaving ends staff mode, so the kept game mode and inventory are saved with the player
     	if(staffmode.remove(player)){
@@ -312,7 +312,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
     	}
     }
     @EventHandler
-	public void OnPlayerPickup(PlayerPickupItemEvent event){
+	public void onPlayerPickup(PlayerPickupItemEvent event){
     	Player player = event.getPlayer();
     	if(staffmode.contains(player)){
     		event.setCancelled(true);
