@@ -155,17 +155,17 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 					player.sendMessage(ChatColor.RED + args[0] + " is not online!");
 				}else{
 					if(target.hasPotionEffect(PotionEffectType.SLOW) && target.hasPotionEffect(PotionEffectType.JUMP) && target.hasPotionEffect(PotionEffectType.WEAKNESS)){
-						player.sendMessage("§5Succesfully unfrozen " + ChatColor.LIGHT_PURPLE + target.getName());
+						player.sendMessage(ChatColor.DARK_PURPLE + "Succesfully unfrozen " + ChatColor.LIGHT_PURPLE + target.getName());
 						target.removePotionEffect(PotionEffectType.SLOW);
 						target.removePotionEffect(PotionEffectType.JUMP);
 						target.removePotionEffect(PotionEffectType.WEAKNESS);
 						target.removePotionEffect(PotionEffectType.DAMAGE_RESISTANCE);
 						target.removePotionEffect(PotionEffectType.FIRE_RESISTANCE);
 						frozen.remove(target.getUniqueId());
-						target.sendMessage("§5You have been unfrozen");
+						target.sendMessage(ChatColor.DARK_PURPLE + "You have been unfrozen");
 					}else{
-						player.sendMessage("§5Succesfully frozen " + ChatColor.LIGHT_PURPLE + target.getName());
-						target.sendMessage("§5You have been frozen by: " + ChatColor.LIGHT_PURPLE + player.getDisplayName());
+						player.sendMessage(ChatColor.DARK_PURPLE + "Succesfully frozen " + ChatColor.LIGHT_PURPLE + target.getName());
+						target.sendMessage(ChatColor.DARK_PURPLE + "You have been frozen by: " + ChatColor.LIGHT_PURPLE + player.getDisplayName());
 						target.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 1000000, 100));
 						target.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, 1000000, 128));
 						target.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 1000000, 100));
