@@ -246,7 +246,7 @@ public class JatopiaStaff extends JavaPlugin implements Listener{
 		}
 	}
     @EventHandler
-    public void onPlayerDamage(EntityDamageByEntityEvent event) throws InterruptedException {
+    public void onPlayerDamage(EntityDamageByEntityEvent event) {
     	if (event.getEntity() instanceof Player && event.getDamager() instanceof Player){
     		Player attacker = (Player) event.getDamager();
     		Player victim = (Player) event.getEntity();
